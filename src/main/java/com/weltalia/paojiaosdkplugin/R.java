@@ -1,0 +1,6 @@
+package com.weltalia.paojiaosdkplugin;
+
+public final class R {
+    private R() {
+    }
+}

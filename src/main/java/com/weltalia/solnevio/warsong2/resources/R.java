@@ -1,0 +1,13 @@
+package com.weltalia.solnevio.warsong2.resources;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class xml {
+        private xml() {
+        }
+
+        public static final int network_security_config = 2131034112;
+    }
+}
