@@ -363,7 +363,7 @@ public class SolneVioSDK {
         try {
             String ProductName = payParams.getProductName();
             float price = payParams.getPrice();
-            String OrderID = (payParams.getOrderID());
+            String OrderID = (payParams.getCpOrderID());
             RHLogger.getInstance().i("ProductName:" + ProductName);
             RHLogger.getInstance().i("price:" + price);
             RHLogger.getInstance().i("remark:");

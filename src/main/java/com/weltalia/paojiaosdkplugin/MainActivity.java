@@ -109,6 +109,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     private void showToast(String message) {
+        Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
     }
 
     //SDK回调函数，Activity返回结果

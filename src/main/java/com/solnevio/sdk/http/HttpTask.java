@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
 import com.solnevio.sdk.PJSDK;
 import com.solnevio.sdk.bean.UConfigs;
