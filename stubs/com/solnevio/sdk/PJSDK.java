@@ -41,12 +41,12 @@ public class PJSDK {
 
     public static void initialize(Activity context, int appID, String appKey, boolean showSplash, InitListener listener) {
         Log.i(TAG, "initialize appId=" + appID + " showSplash=" + showSplash);
+        activity = context;
+        appId = appID;
         if (appID <= 0 || TextUtils.isEmpty(appKey)) {
             listener.onFailure("app id or app key missing");
             return;
         }
-        activity = context;
-        appId = appID;
         listener.onSuccess("initialized");
     }
 

@@ -78,6 +78,10 @@ public class UnityExample {
         switch (words[0]) {
             case "tap":
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                if (dialog == null || !dialog.isShowing()) {
+                    System.out.println("! no dialog is open");
+                    break;
+                }
                 dialog.getButton(arg.equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
                 break;
             case "android":
