@@ -148,7 +148,9 @@ public class SolneVioSDK {
                             }
                         });
                     } catch (Exception e) {
+                        state = SDKState.StateDefault;
                         e.printStackTrace();
+                        RHSDK.getInstance().onResult(2, "初始化失败");
                     }
                 }
             });
@@ -222,6 +224,9 @@ public class SolneVioSDK {
                 @Override
                 public void onLogout() {
                     RHLogger.getInstance().d("登出成功");
+                    if (state == SDKState.StateLogined) {
+                        state = SDKState.StateInited;
+                    }
                     RHSDK.getInstance().onLogout();
                 }
             });

@@ -23,6 +23,7 @@ import com.solnevio.rhsdk.bean.SDKParams;
 import com.solnevio.rhsdk.plugin.UserPlugin;
 import com.solnevio.sdk.PJSDK;
 import com.solnevio.sdk.http.HttpListener;
+import com.solnevio.sdk.listener.InitListener;
 import com.solnevio.sdk.http.HttpTask;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -142,6 +146,27 @@ public class UnitySdkPluginTest {
         idle();
         assertEquals(asList("OnInitFinish(SDK未初始化)", "OnInitFinish(初始化失败)"), unity().subList(2, 4));
         assertEquals(3, count(logs("PJSDK"), "initialize"));
+    }
+
+    @Test
+    @Config(shadows = ThrowingPJSDK.class, instrumentedPackages = "com.solnevio.sdk")
+    public void initThatThrowsFailsAndStartsAgainOnLogin() {
+        init();
+        assertEquals(asList("OnInitFinish(初始化失败)"), unity());
+        UnitySdkPlugin.Login(new String[0]);
+        idle();
+        assertEquals(asList("OnInitFinish(SDK未初始化)", "OnInitFinish(初始化失败)"), unity().subList(1, 3));
+    }
+
+    /**
+     * A channel SDK whose initialize throws.
+     */
+    @Implements(PJSDK.class)
+    public static class ThrowingPJSDK {
+        @Implementation
+        protected static void initialize(Activity context, int appID, String appKey, boolean showSplash, InitListener listener) {
+            throw new IllegalStateException("channel init failed");
+        }
     }
 
     @Test
@@ -274,7 +299,7 @@ public class UnitySdkPluginTest {
                 assertEquals(asList("onStart", "onSuccess " + code + " m" + code, "onFinish"), http(base + code));
             }
             assertEquals(asList("onStart", "onFailure 500 m500", "onFinish"), http(base + "500"));
-            assertEquals(asList("onStart", "onExcetion 服务端返回结果异常"), http(base + "empty"));
+            assertEquals(asList("onStart", "onExcetion 服务端返回结果异常", "onFinish"), http(base + "empty"));
             String body = bodies.get(0);
             for (String field : asList("a=1", "channel=pjsdk", "channelId=1", "gameId=10001", "sdkVersion=SDK2.2_v1.0", "sign=")) {
                 assertTrue(body, ("&" + body).contains("&" + field));

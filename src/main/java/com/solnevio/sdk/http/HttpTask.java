@@ -15,6 +15,7 @@ import com.solnevio.sdk.utils.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -103,6 +104,7 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
         if (TextUtils.isEmpty(s)) {
             if (listener != null) {
                 listener.onExcetion("服务端返回结果异常");
+                listener.onFinish();
             }
             return;
         }
@@ -123,6 +125,11 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
                         listener.onFailure(code, msg);
                     }
                 }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            if (listener != null) {
+                listener.onExcetion("服务端返回结果异常");
             }
         } catch (Exception e) {
             e.printStackTrace();
