@@ -201,8 +201,7 @@ public class SolneVioSDK {
                         boolean showRequestPermission = false;
                         for (int i = 0; i < grantResults.length; i++) {
                             RHLogger.getInstance().d("permissions:" + permissions[i] + ",grantResults:" + grantResults[i]);
-                            // 0 is PackageManager.PERMISSION_GRANTED, so this catches any denial.
-                            if (grantResults[i] != 0) {
+                            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                                 showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(RHSDK.getInstance().getContext(), permissions[i]);
                                 if (showRequestPermission) {
                                     break;
@@ -246,7 +245,7 @@ public class SolneVioSDK {
     private void init_permission() {
         // From API 23 dangerous permissions are granted at runtime. Below that they come with
         // install, so AppLog starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RHLogger.getInstance().d("设备大于6.0需要动态获取权限");
             String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             List<String> mPermissionList = new ArrayList<String>();
@@ -368,7 +367,7 @@ public class SolneVioSDK {
         try {
             String ProductName = payParams.getProductName();
             float price = payParams.getPrice();
-            String OrderID = (payParams.getCpOrderID());
+            String OrderID = payParams.getCpOrderID();
             RHLogger.getInstance().i("ProductName:" + ProductName);
             RHLogger.getInstance().i("price:" + price);
             RHLogger.getInstance().i("remark:");
