@@ -23,14 +23,13 @@ public class Utils {
 
         String  md5before = null;
         try {
-            md5before = URLEncoder.encode(beforeEncode.toString(),"UTF-8");
+            md5before = URLEncoder.encode(beforeEncode,"UTF-8");
         } catch (Exception e) {
             return null;
         }
 
 	     RHLogger.getInstance().d("md5before: "+md5before);
-	     String sign = md5(md5before.toString() +secretKey);
-	     return sign;
+	     return md5(md5before +secretKey);
 	 }
 	 public  static String md5(String md5before) {
 	        MessageDigest md = null;

@@ -51,7 +51,7 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
         params.put("appVersion", PJSDK.getAppVersion());
         params.put("imei", PJSDK.getIMEI());
         params.put("mac", PJSDK.getMAC());
-        params.put("os", "Android:" + android.os.Build.VERSION.RELEASE);
+        params.put("os", "Android:" + Build.VERSION.RELEASE);
         params.put("tBrand", Build.BRAND + Build.MODEL);
         params.put("platformType", "android");
         params.put("platformId", "4");
